@@ -1,0 +1,5 @@
+package apps.fortuneappsdev.flashlightbrightledtorch;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
