@@ -2,15 +2,16 @@ package apps.fortuneappsdev.flashlightbrightledtorch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.imageOf;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.press;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,24 +43,6 @@ public class OptionActivityTest {
 
 	private OptionActivity options() {
 		return Robolectric.buildActivity(OptionActivity.class).setup().get();
-	}
-
-	private static int imageOf(OptionActivity options, int id) {
-		return shadowOf(((ImageView) options.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static void touch(OptionActivity options, int id, int action) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
-		options.findViewById(id).dispatchTouchEvent(event);
-		event.recycle();
-	}
-
-	/** Presses and releases a tile; returns the intent it started. */
-	private static Intent press(OptionActivity options, int id) {
-		touch(options, id, MotionEvent.ACTION_DOWN);
-		touch(options, id, MotionEvent.ACTION_UP);
-		return shadowOf(options).getNextStartedActivity();
 	}
 
 	@Test

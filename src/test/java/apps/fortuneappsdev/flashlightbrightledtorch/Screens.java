@@ -1,0 +1,60 @@
+package apps.fortuneappsdev.flashlightbrightledtorch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import apps.fortuneappsdev.flashlightbrightledtorch.main.OptionActivity;
+
+/** Test helpers: the options screen's tiles pressed by touch, and what a view shows. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	static void touch(Activity screen, int id, int action) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+		screen.findViewById(id).dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Presses and releases a view; returns the intent that the screen started. */
+	static Intent press(Activity screen, int id) {
+		touch(screen, id, MotionEvent.ACTION_DOWN);
+		touch(screen, id, MotionEvent.ACTION_UP);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** Opens a screen as the app does: from its tile on a new options screen. */
+	static <T extends Activity> ActivityController<T> openFromTile(Class<T> screen, int tile) {
+		OptionActivity options = Robolectric.buildActivity(OptionActivity.class).setup().get();
+		Intent opened = press(options, tile);
+		assertEquals(screen.getName(), opened.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, opened).setup();
+	}
+
+	/** Taps the option button and checks that the options screen comes back. */
+	static void assertOptionButtonGoesToOptions(Activity screen) {
+		screen.findViewById(R.id.img_option).performClick();
+		assertEquals(OptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(true, screen.isFinishing());
+	}
+
+	static int imageOf(Activity screen, int id) {
+		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	static int backgroundOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+}
