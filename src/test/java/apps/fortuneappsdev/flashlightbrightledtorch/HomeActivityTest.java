@@ -1,5 +1,7 @@
 package apps.fortuneappsdev.flashlightbrightledtorch;
 
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.assertDialogLeadsToOptions;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.imageOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +9,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.After;
@@ -61,10 +60,6 @@ public class HomeActivityTest {
 
 	private HomeActivity home() {
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
-	}
-
-	private static int imageOf(HomeActivity home, int id) {
-		return shadowOf(((ImageView) home.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	private void tap(HomeActivity home, int id) {
@@ -205,18 +200,6 @@ public class HomeActivityTest {
 
 		assertTrue(Variables.bool_mute);
 		assertEquals(R.drawable.home_unmute, imageOf(home, R.id.img_mute));
-	}
-
-	private void assertDialogLeadsToOptions(HomeActivity home, String title) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(title, shadowOf(dialog).getTitle().toString());
-
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertEquals(OptionActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(home.isFinishing());
 	}
 
 	@Test

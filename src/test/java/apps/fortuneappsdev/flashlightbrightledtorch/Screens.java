@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,10 +14,11 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import apps.fortuneappsdev.flashlightbrightledtorch.main.OptionActivity;
 
-/** Test helpers: the options screen's tiles pressed by touch, and what a view shows. */
+/** Test helpers: touches, the way between screens, and what a view shows. */
 final class Screens {
 
 	private Screens() {
@@ -46,6 +49,16 @@ final class Screens {
 	/** Taps the option button and checks that the options screen comes back. */
 	static void assertOptionButtonGoesToOptions(Activity screen) {
 		screen.findViewById(R.id.img_option).performClick();
+		assertEquals(OptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(true, screen.isFinishing());
+	}
+
+	/** Checks the latest dialog's title, then that its OK opens the options screen. */
+	static void assertDialogLeadsToOptions(Activity screen, String title) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(title, shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(OptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(true, screen.isFinishing());
 	}

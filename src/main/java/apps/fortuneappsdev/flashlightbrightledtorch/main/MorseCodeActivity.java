@@ -434,6 +434,8 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 					// itself.
 					mHandler.postDelayed(runnable, progress1);
 				} else {
+					// Nothing is sent, so the screen stays idle and the next press starts sending.
+					bool_isMorseOn = true;
 					Toast.makeText(getApplicationContext(), "Please enter some text first before sending the signal!", Toast.LENGTH_SHORT).show();
 				}
 			} else {
