@@ -4,13 +4,18 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ad service's banner (stubs/): a plain, empty view that shows no ad. The ad
- * service itself is not rebuilt.
+ * Stand-in for the ad service's banner (stubs/): a plain, empty view that shows no ad and takes no
+ * height. The ad service itself is not rebuilt.
  */
 public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
 	}
 
 	public void setAdSize(AdSize adSize) {
