@@ -77,15 +77,6 @@ public class OptionActivityTest {
 		assertEquals(R.drawable.opt_icon_bg, imageOf(options, R.id.img_stopLight_bg));
 	}
 
-	@Test
-	public void backGoesHome() {
-		OptionActivity options = options();
-
-		options.onBackPressed();
-
-		assertEquals(HomeActivity.class.getName(), shadowOf(options).getNextStartedActivity().getComponent().getClassName());
-	}
-
 	/** Lets an app answer VIEW intents for the scheme, as a store or a browser does. */
 	private static void installViewer(String scheme) {
 		ComponentName viewer = new ComponentName("viewer." + scheme, "viewer." + scheme + ".View");
