@@ -1,13 +1,14 @@
 package apps.fortuneappsdev.flashlightbrightledtorch;
 
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.assertOptionButtonGoesToOptions;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.color;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.colorOf;
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.openFromTile;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,13 +23,6 @@ import apps.fortuneappsdev.flashlightbrightledtorch.main.ColorLightActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ColorScreensTest {
 
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
 	/** One press that moves through the given points, then lifts. */
 	private static void drag(View view, float... xy) {
 		touch(view, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
@@ -36,14 +30,6 @@ public class ColorScreensTest {
 			touch(view, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
 		}
 		touch(view, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
-	}
-
-	private static int colorOf(View view) {
-		return ((ColorDrawable) view.getBackground()).getColor();
-	}
-
-	private static int color(Activity screen, int id) {
-		return screen.getResources().getColor(id);
 	}
 
 	private static float brightness(Activity screen) {

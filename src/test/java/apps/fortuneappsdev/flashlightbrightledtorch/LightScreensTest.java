@@ -2,6 +2,8 @@ package apps.fortuneappsdev.flashlightbrightledtorch;
 
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.assertOptionButtonGoesToOptions;
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.backgroundOf;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.color;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.colorOf;
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.imageOf;
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.openFromTile;
 import static org.junit.Assert.assertEquals;
@@ -9,9 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -53,14 +53,6 @@ public class LightScreensTest {
 
 	private static void wait(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static int colorOf(View view) {
-		return ((ColorDrawable) view.getBackground()).getColor();
-	}
-
-	private static int color(Activity screen, int id) {
-		return screen.getResources().getColor(id);
 	}
 
 	private static boolean playing(int sound) {

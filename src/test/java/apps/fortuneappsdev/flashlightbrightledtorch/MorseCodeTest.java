@@ -2,6 +2,7 @@ package apps.fortuneappsdev.flashlightbrightledtorch;
 
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.assertDialogLeadsToOptions;
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.assertOptionButtonGoesToOptions;
+import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.colorOf;
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.imageOf;
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.openFromTile;
 import static apps.fortuneappsdev.flashlightbrightledtorch.Screens.touch;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,7 +84,7 @@ public class MorseCodeTest {
 	}
 
 	private int letterColor(int index) {
-		return ((ColorDrawable) letters().getChildAt(index).getBackground()).getColor();
+		return colorOf(letters().getChildAt(index));
 	}
 
 	/**

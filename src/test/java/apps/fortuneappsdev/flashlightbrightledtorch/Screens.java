@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,11 +25,15 @@ final class Screens {
 	private Screens() {
 	}
 
-	static void touch(Activity screen, int id, int action) {
+	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
-		screen.findViewById(id).dispatchTouchEvent(event);
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	static void touch(Activity screen, int id, int action) {
+		touch(screen.findViewById(id), action, 10, 10);
 	}
 
 	/** Presses and releases a view; returns the intent that the screen started. */
@@ -65,6 +70,14 @@ final class Screens {
 
 	static int imageOf(Activity screen, int id) {
 		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	static int colorOf(View view) {
+		return ((ColorDrawable) view.getBackground()).getColor();
+	}
+
+	static int color(Activity screen, int id) {
+		return screen.getResources().getColor(id);
 	}
 
 	static int backgroundOf(View view) {
