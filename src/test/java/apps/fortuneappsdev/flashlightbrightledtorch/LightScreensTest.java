@@ -215,7 +215,7 @@ public class LightScreensTest {
 	}
 
 	@Test
-	public void anotherSirenSwitchesAndLosingAudioFocusStops() {
+	public void anotherSirenSwitchesAndLosingAudioFocusStopsUntilTheNextTap() {
 		PoliceLightActivity screen = openFromTile(PoliceLightActivity.class, R.id.img_policeLight).get();
 		View light = screen.findViewById(R.id.img_police_light);
 		screen.findViewById(R.id.txt_siren1).performClick();
@@ -236,5 +236,11 @@ public class LightScreensTest {
 		assertTrue(stopped == null || !stopped.isPlaying());
 		assertEquals(R.drawable.police_normal, backgroundOf(light));
 		assertEquals(R.drawable.police_button, imageOf(screen, R.id.img_siren3));
+
+		// One tap starts it again.
+		screen.findViewById(R.id.txt_siren3).performClick();
+
+		assertTrue(playing(R.raw.siren3));
+		assertEquals(R.drawable.police_button_hover, imageOf(screen, R.id.img_siren3));
 	}
 }

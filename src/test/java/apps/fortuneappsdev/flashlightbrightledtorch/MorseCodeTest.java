@@ -165,6 +165,26 @@ public class MorseCodeTest {
 	}
 
 	@Test
+	public void aStopWhileLitLetsTheNextSendStartWithItsFirstSymbol() {
+		open();
+		((EditText) screen.findViewById(R.id.edt_texttomorse)).setText("Ta");
+		((SeekBar) screen.findViewById(R.id.seek_texttomorse)).setProgress(100);
+		ShadowChoreographer.setPaused(true);
+		send();
+		wait(100);
+		assertTrue(lit());
+
+		send();
+		assertTrue(!lit());
+		send();
+		wait(100);
+
+		// T's dash is lit first, then a's dot and dash.
+		assertEquals(screen.getResources().getColor(R.color.dark_green), letterColor(0));
+		assertEquals("[on 300, off 300, on 100, off 100, on 300]", torchRuns().toString());
+	}
+
+	@Test
 	public void holdingThePowerImageLightsTheTorchUntilRelease() {
 		open();
 

@@ -85,6 +85,8 @@ View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bulblight);
 		System.gc();
+		number_tf = Typeface.createFromAsset(getAssets(), getResources()
+				.getString(R.string.number_font));
 		initArray();
 		init();
 
@@ -97,9 +99,6 @@ View.OnClickListener {
 		}
 
 		Variables.showToast(getApplicationContext(), getResources().getString(R.string.lightBulb));
-
-		number_tf = Typeface.createFromAsset(getAssets(), getResources()
-				.getString(R.string.number_font));
 
 		footer = (LinearLayout) findViewById(R.id.banner);
 		showAdmobAdvertisement();

@@ -449,6 +449,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 				turnOffFlash();
 				
 				bool_isMorseOn = true;
+				bool_textchack = true;
 				str_edt_texttomorse = "";
 				
 				edt_texttomorse.setVisibility(View.VISIBLE);

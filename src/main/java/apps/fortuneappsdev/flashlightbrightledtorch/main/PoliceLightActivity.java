@@ -378,9 +378,11 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 			switch (focusChange) {
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 				stopSiren();
+				sirenBoolTrue();
 				break;
 			case AudioManager.AUDIOFOCUS_LOSS:
 				stopSiren();
+				sirenBoolTrue();
 				break;
 			}
 
