@@ -25,8 +25,14 @@ public class CameraActivity {
 		paramsOn = camera.getParameters();
 		paramsOff = camera.getParameters();
 		// Runs before the contains check below because getFlashOnParameter is what fills
-		// flashModes.
-		paramsOn.setFlashMode(getFlashOnParameter());
+		// flashModes. When it throws, the camera is released again so that it is not left held.
+		try {
+			paramsOn.setFlashMode(getFlashOnParameter());
+		} catch (RuntimeException e) {
+			camera.release();
+			camera = null;
+			throw e;
+		}
 		if (flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
 			paramsOff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 		}
@@ -38,7 +44,7 @@ public class CameraActivity {
 		flashModes = params.getSupportedFlashModes();
 		String value = null;
 		// Picks the first supported of torch, on, auto; if none exists it throws and getCamera
-		// leaves the parameters unset.
+		// leaves the parameters unset and releases the camera.
 		if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
 			value = Camera.Parameters.FLASH_MODE_TORCH;
 		} else if (flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {

@@ -36,7 +36,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 
 	ImageView  img_option,img_bg;
 	TextView txt_texttomorse;
-	static ImageView img_morse_onoff;
+	ImageView img_morse_onoff;
 	Button btn_morse_repeat_onoff, btn_morese_send;
 	EditText edt_texttomorse;
 	boolean bool_morse_onoff = true, bool_repeat = false, bool_isMorseOn = true, bool_textchack = true;
@@ -85,10 +85,12 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 	        				// character's 3x gap the pause between words totals 8 units.
 	        				myprogress = progress1 * 4;
 	        				check_space = true;
+	        			} else {
+	        				check_space = false;
 	        			}
 
-	    				// Highlighting happens only for dot and dash; a space keeps the flash off
-	    				// so the word gap stays dark.
+	    				// Highlighting happens for every symbol but a space; a space keeps the flash
+	    				// off so the word gap stays dark.
 	    				if (!check_space) {
 	    					turnOnFlash();
 	    					txt_SosArray[counter].setBackgroundColor(getResources().getColor(R.color.dark_green));

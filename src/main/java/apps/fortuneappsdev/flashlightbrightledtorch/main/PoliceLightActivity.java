@@ -45,6 +45,7 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 
 	// Fot Audio Focus
 	private AudioManager audoiManager;
+	private OnAudioFocus onAudioFocus;
 	private Handler handler;
 	private Runnable r;
 	private Typeface number_tf;
@@ -111,9 +112,9 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 
 		// Audio manager Focus
 		audoiManager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
-		OnAudioFocus onAudioFocus = new OnAudioFocus(this);
-		// Audio focus is requested once here, and losing it (for good or briefly) stops the siren
-		// through OnAudioFocus.
+		onAudioFocus = new OnAudioFocus(this);
+		// Audio focus is requested once here and given up in onDestroy, and losing it (for good or
+		// briefly) stops the siren through OnAudioFocus.
 		audoiManager.requestAudioFocus(onAudioFocus,
 				AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
@@ -316,9 +317,6 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 		// The handler is created in onStart, so runSiren and stopSiren must not run before the
 		// activity has started.
 		handler = new Handler();
-		// After a restart every button starts its siren on the first tap, since onPause already
-		// stopped any playing one.
-		sirenBoolTrue();
 
 		super.onStart();
 	}
@@ -327,6 +325,9 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// After a resume every button starts its siren on the first tap, since onPause already
+		// stopped any playing one.
+		sirenBoolTrue();
 
 		if (adView != null) {
 			adView.resume();
@@ -354,6 +355,7 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 			adView.destroy();
 			Log.i("Admob", "Destroyed");
 		}
+		audoiManager.abandonAudioFocus(onAudioFocus);
 		super.onDestroy();
 	}
 

@@ -67,7 +67,7 @@ public class StopLightActivity extends Activity {
 	}
 
 	void runner() {
-		// A new handler is made on each start; onPause removes the old runnable so two loops never
+		// A new handler is made on each resume; onPause removes the old runnable so two loops never
 		// run together.
 		handler = new Handler();
 		// Runnable Object with Code in Override callback method run()
@@ -107,9 +107,6 @@ public class StopLightActivity extends Activity {
 	}
 
 	protected void onStart() {
-		// Flashing starts in onStart and is stopped in onPause, so it also resumes after returning
-		// from the background.
-		runner();
 		super.onStart();
 	}
 
@@ -117,6 +114,9 @@ public class StopLightActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Flashing starts in onResume and is stopped in onPause, so it also resumes after returning
+		// from the background or from a window that covered it.
+		runner();
 		if (adView != null) {
 			adView.resume();
 			Log.i("Admob", "Resumed");

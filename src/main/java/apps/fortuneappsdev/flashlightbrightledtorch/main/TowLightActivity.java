@@ -127,14 +127,13 @@ public class TowLightActivity extends Activity {
 	}
 
 	protected void onStart() {
-		runneer();
 		super.onStart();
 
 	}
 	
 	void stop(){
 		handler.removeCallbacks(r);
-		// Resetting to 1 makes the pattern restart from its first step on the next onStart.
+		// Resetting to 1 makes the pattern restart from its first step on the next onResume.
 		change=1;
 		rl_tow.setBackgroundColor(getResources().getColor(
 				R.color.black));
@@ -145,6 +144,7 @@ public class TowLightActivity extends Activity {
 		@Override
 		protected void onResume() {
 			super.onResume();
+			runneer();
 			if (adView != null) {
 				adView.resume();
 				Log.i("Admob", "Resumed");

@@ -126,9 +126,6 @@ public class TrafficLightsActivity extends Activity implements View.OnClickListe
     @Override
     protected void onStart() {
 
-        // A new Handler and Runnable are made on every start. onPause removes the callbacks of the
-        // current pair, so only one loop runs at a time.
-        runner();
         super.onStart();
     }
 
@@ -136,6 +133,9 @@ public class TrafficLightsActivity extends Activity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        // A new Handler and Runnable are made on every resume. onPause removes the callbacks of the
+        // current pair, so only one loop runs at a time.
+        runner();
         if (adView != null){
             adView.resume();
             Log.i("Admob","Resumed");
@@ -165,10 +165,10 @@ public class TrafficLightsActivity extends Activity implements View.OnClickListe
      * Stops The Traffic Lights
      */
     void stopTraffic() {
-        // handler is assigned only in runner() from onStart, so this relies on onStart having run
+        // handler is assigned only in runner() from onResume, so this relies on onResume having run
         // before any pause or back press.
         handler.removeCallbacks(r);
-        // Resetting to 1 and showing red means the next start begins the cycle on red again.
+        // Resetting to 1 and showing red means the next resume begins the cycle on red again.
         traffic1 = 1;
         img_traffic_lights.setImageResource(R.drawable.trafficlight_red);
         System.gc();

@@ -119,9 +119,6 @@ public class WarnLightsActivity extends Activity implements View.OnClickListener
     @Override
     protected void onStart() {
 
-        // runner() is called on every start and creates a fresh Handler and Runnable. onPause
-        // always clears the previous one first.
-        runner();
         super.onStart();
     }
 
@@ -130,7 +127,7 @@ public class WarnLightsActivity extends Activity implements View.OnClickListener
      */
     void stopWarn() {
         warn = 1;
-        // handler exists only after onStart, so this must not run before the first start.
+        // handler exists only after onResume, so this must not run before the first resume.
         handler.removeCallbacks(r);
         // Leaves the view on the same image the loop shows first, so a restart continues without a
         // visible jump.
@@ -141,6 +138,9 @@ public class WarnLightsActivity extends Activity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        // runner() is called on every resume and creates a fresh Handler and Runnable. onPause
+        // always clears the previous one first.
+        runner();
         if (adView != null){
             adView.resume();
             Log.i("Admob","Resumed");
