@@ -38,8 +38,8 @@ View.OnClickListener {
 	ImageView img_bulb_lights;
 	ImageView img_option;
 	private RelativeLayout main_layout;
-	ArrayList<Integer> colorllist;
-	private int i;
+	ArrayList<Integer> colorlist;
+	private int colorIndex;
 	AnimationSet animation;
 	Animation fadeOut;
 	Animation fadeIn;
@@ -57,7 +57,7 @@ View.OnClickListener {
 	private AdView adView;
 	
 	int colors0,colors1,colors2,colors3,colors4,colors5,colors6,colors7,colors8,colors9,colors10,colors11,colors12;
-	TextView fisrttimetext;
+	TextView firsttimetext;
 	ImageView firsttimeimage;
 	Bitmap bitmap;
 	protected boolean flag;
@@ -94,7 +94,7 @@ View.OnClickListener {
 		if(getFirstRunningApplication()==false)
 		{
 			firsttimeimage.setVisibility(View.VISIBLE);
-			fisrttimetext.setVisibility(View.VISIBLE);
+			firsttimetext.setVisibility(View.VISIBLE);
 			
 		}
 
@@ -119,41 +119,41 @@ View.OnClickListener {
 	}
 
 	private void initArray() {
-		colorllist = new ArrayList<Integer>();
+		colorlist = new ArrayList<Integer>();
 
 		 colors0=getResources().getColor(R.color.green);
-		colorllist.add(colors0);
+		colorlist.add(colors0);
 
 		 colors1=getResources().getColor(R.color.yellow);
-		colorllist.add(colors1);
+		colorlist.add(colors1);
 
 		 colors2=getResources().getColor(R.color.orange);
-		colorllist.add(colors2);
+		colorlist.add(colors2);
 
 		 colors3=getResources().getColor(R.color.red);
-		colorllist.add(colors3);
+		colorlist.add(colors3);
 
 		 colors4=getResources().getColor(R.color.magenta);
-		colorllist.add(colors4);
+		colorlist.add(colors4);
 
 		 colors5=getResources().getColor(R.color.cyan);
-		colorllist.add(colors5);
+		colorlist.add(colors5);
 
 		 colors6=getResources().getColor(R.color.black1);
-		colorllist.add(colors6);
+		colorlist.add(colors6);
 
 		 colors7=getResources().getColor(R.color.purple);
-		colorllist.add(colors7);
+		colorlist.add(colors7);
 
 		 colors8=getResources().getColor(R.color.darkgray);
-		colorllist.add(colors8);
+		colorlist.add(colors8);
 
 		 colors9=getResources().getColor(R.color.blue);
-		colorllist.add(colors9);
+		colorlist.add(colors9);
 
 		// Starts on the last colour, index 9, so the list must not be empty.
-		i = colorllist.size();
-		--i;
+		colorIndex = colorlist.size();
+		--colorIndex;
 	}
 
 	private void init() {
@@ -169,7 +169,7 @@ View.OnClickListener {
 
 		img_option = (ImageView) findViewById(R.id.img_option);
 		main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-		main_layout.setBackgroundColor(colorllist.get(i));
+		main_layout.setBackgroundColor(colorlist.get(colorIndex));
 
 		System.gc();
 		firsttimeimage = (ImageView) findViewById(R.id.fisttimeimage);
@@ -177,12 +177,12 @@ View.OnClickListener {
 		bitmap=null;
 		firsttimeimage.setVisibility(View.GONE);
 
-		fisrttimetext = (TextView) findViewById(R.id.fisttimetxt);
-		fisrttimetext.setVisibility(View.GONE);
-		fisrttimetext.setTypeface(number_tf);
-		fisrttimetext.setTextColor(getResources().getColor(R.color.white));
-		fisrttimetext.setTextSize(Variables.tipsize);
-		fisrttimetext.setPadding(Variables.tipTextPadd, Variables.tipTextPadd, Variables.tipTextPadd, Variables.tipTextPadd);
+		firsttimetext = (TextView) findViewById(R.id.fisttimetxt);
+		firsttimetext.setVisibility(View.GONE);
+		firsttimetext.setTypeface(number_tf);
+		firsttimetext.setTextColor(getResources().getColor(R.color.white));
+		firsttimetext.setTextSize(Variables.tipsize);
+		firsttimetext.setPadding(Variables.tipTextPadd, Variables.tipTextPadd, Variables.tipTextPadd, Variables.tipTextPadd);
 
 		fadeIn_fadeOut();  // if you swipe left and right then flash light likes bulb lights. 
 
@@ -216,7 +216,7 @@ View.OnClickListener {
 		setFirstRunningApplication();
 
 		firsttimeimage.setVisibility(View.GONE);
-		fisrttimetext.setVisibility(View.GONE);
+		firsttimetext.setVisibility(View.GONE);
 
 		switch (event.getAction()) {
 
@@ -433,10 +433,10 @@ View.OnClickListener {
 	}
 	
 	private void swipeLeft() {
-		++i;
+		++colorIndex;
 		// Wraps past the last colour back to index 0.
-		if (colorllist.size() <= i) {
-			i = 0;
+		if (colorlist.size() <= colorIndex) {
+			colorIndex = 0;
 		}
 
 		setBulbBackColor();
@@ -444,17 +444,17 @@ View.OnClickListener {
 
 	private void swipeRight() {
 		// Wraps from index 0 to the last colour before decrementing.
-		if (i == 0) {
-			i = colorllist.size();
+		if (colorIndex == 0) {
+			colorIndex = colorlist.size();
 		}
-		--i;
+		--colorIndex;
 
 		setBulbBackColor();
 	}
 
 	void setBulbBackColor() {
 
-		main_layout.setBackgroundColor(colorllist.get(i));
+		main_layout.setBackgroundColor(colorlist.get(colorIndex));
 		// The second startAnimation replaces the first, so only the fade in is seen.
 		main_layout.startAnimation(fadeOut);
 		main_layout.startAnimation(fadeIn);

@@ -30,13 +30,13 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
     private ImageView img_option;
     int colors0, colors1, colors2, colors3, colors4, colors5, colors6,
             colors7, colors8, colors9, colors10, colors11;
-    ArrayList<Integer> colorllist;
+    ArrayList<Integer> colorlist;
     private RelativeLayout main_layout;
-    private int i = 0;
+    private int colorIndex = 0;
     Typeface number_tf;
     MotionEvent event;
     ImageView firsttimeimage;
-    TextView fisrttimetext;
+    TextView firsttimetext;
     int flag_last_showing = 1;
     int lastcheckFlag = 1;
     private float y1_y2 = 0f;
@@ -65,7 +65,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
         init();
         if (!getFirstRunningApplication()) {
             firsttimeimage.setVisibility(View.VISIBLE);
-            fisrttimetext.setVisibility(View.VISIBLE);
+            firsttimetext.setVisibility(View.VISIBLE);
         }
 
         Variables.showToast(getApplicationContext(), getResources().getString(R.string.colorLight));
@@ -92,41 +92,41 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
      * Array of color
      */
     private void initArray() {
-        colorllist = new ArrayList<>();
+        colorlist = new ArrayList<>();
         colors0 = getResources().getColor(R.color.green);
-        colorllist.add(colors0);
+        colorlist.add(colors0);
 
         colors1 = getResources().getColor(R.color.yellow);
-        colorllist.add(colors1);
+        colorlist.add(colors1);
 
         colors2 = getResources().getColor(R.color.orange);
-        colorllist.add(colors2);
+        colorlist.add(colors2);
 
         colors3 = getResources().getColor(R.color.red);
-        colorllist.add(colors3);
+        colorlist.add(colors3);
 
         colors4 = getResources().getColor(R.color.magenta);
-        colorllist.add(colors4);
+        colorlist.add(colors4);
 
         colors5 = getResources().getColor(R.color.cyan);
-        colorllist.add(colors5);
+        colorlist.add(colors5);
 
         colors6 = getResources().getColor(R.color.black1);
-        colorllist.add(colors6);
+        colorlist.add(colors6);
 
         colors7 = getResources().getColor(R.color.purple);
-        colorllist.add(colors7);
+        colorlist.add(colors7);
 
         colors8 = getResources().getColor(R.color.darkgray);
-        colorllist.add(colors8);
+        colorlist.add(colors8);
 
         colors9 = getResources().getColor(R.color.blue);
-        colorllist.add(colors9);
+        colorlist.add(colors9);
 
         // The index starts at the last color, so blue is shown first. Swiping forward from there
         // wraps to green.
-        i = (colorllist.size());
-        i--;
+        colorIndex = (colorlist.size());
+        colorIndex--;
     }
 
     /**
@@ -136,18 +136,18 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
 
         img_option = (ImageView) findViewById(R.id.img_option);
         main_layout = (RelativeLayout) findViewById(R.id.colorLayout);
-        // Requires initArray to have run first, because it relies on colorllist and i.
-        main_layout.setBackgroundColor(colorllist.get(i));
+        // Requires initArray to have run first, because it relies on colorlist and colorIndex.
+        main_layout.setBackgroundColor(colorlist.get(colorIndex));
 
         firsttimeimage = (ImageView) findViewById(R.id.fisttimeimage);
         firsttimeimage.setVisibility(View.GONE);
 
-        fisrttimetext = (TextView) findViewById(R.id.fisttimetxt);
-        fisrttimetext.setVisibility(View.GONE);
-        fisrttimetext.setTextColor(getResources().getColor(R.color.white));
-        fisrttimetext.setTypeface(number_tf);
-        fisrttimetext.setTextSize(Variables.tipsize);
-        fisrttimetext.setPadding(Variables.tipTextPadd, Variables.tipTextPadd, Variables.tipTextPadd, Variables.tipTextPadd);
+        firsttimetext = (TextView) findViewById(R.id.fisttimetxt);
+        firsttimetext.setVisibility(View.GONE);
+        firsttimetext.setTextColor(getResources().getColor(R.color.white));
+        firsttimetext.setTypeface(number_tf);
+        firsttimetext.setTextSize(Variables.tipsize);
+        firsttimetext.setPadding(Variables.tipTextPadd, Variables.tipTextPadd, Variables.tipTextPadd, Variables.tipTextPadd);
         flag = false;
         window = this.getWindow();
         // Brightness is tracked on a 0 to 255 scale, starting at 100. The window brightness is
@@ -176,7 +176,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
                 break;
             case R.id.colorLayout:
                 firsttimeimage.setVisibility(View.GONE);
-                fisrttimetext.setVisibility(View.GONE);
+                firsttimetext.setVisibility(View.GONE);
                 break;
 
         }
@@ -194,7 +194,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
         // first touches the color area.
         setFirstRunningApplication();
         firsttimeimage.setVisibility(View.GONE);
-        fisrttimetext.setVisibility(View.GONE);
+        firsttimetext.setVisibility(View.GONE);
         this.event = event;
         // Horizontal and vertical handling run on the same ACTION_MOVE event, so one drag can both
         // change the color and step the brightness.
@@ -374,22 +374,22 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
 
     private void swipeLeft() {
         // Wraps from the last color back to index 0.
-        i = i + 1;
-        if (colorllist.size() <= i)
-            i = 0;
+        colorIndex = colorIndex + 1;
+        if (colorlist.size() <= colorIndex)
+            colorIndex = 0;
         changeColor();
     }
 
     void changeColor() {
         checkMove = true;
-        main_layout.setBackgroundColor(colorllist.get(i));
+        main_layout.setBackgroundColor(colorlist.get(colorIndex));
     }
 
     private void swipeRight() {
         // From index 0 this moves to the last index, size - 1.
-        if (i == 0)
-            i = colorllist.size();
-        i = i - 1;
+        if (colorIndex == 0)
+            colorIndex = colorlist.size();
+        colorIndex = colorIndex - 1;
         changeColor();
     }
 

@@ -39,7 +39,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 	ImageView img_morse_onoff;
 	Button btn_morse_repeat_onoff, btn_morese_send;
 	EditText edt_texttomorse;
-	boolean bool_morse_onoff = true, bool_repeat = false, bool_isMorseOn = true, bool_textchack = true;
+	boolean bool_morse_onoff = true, bool_repeat = false, bool_isMorseOn = true, bool_textcheck = true;
 	public final Handler mHandler = new Handler();
 	int progress1 = 1000, counter, counter_char, counter_done, morse_counter;
 	SeekBar seek_texttomorse;
@@ -51,7 +51,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 
 
 	 /**
-	  * Each run handles one half-step and reposts itself: a "textchack" pass lights the current
+	  * Each run handles one half-step and reposts itself: a "textcheck" pass lights the current
 	  * symbol, the next pass turns the flash off and advances. Dot holds progress1, dash 3x, space
 	  * 4x with the flash left off; the gap after every symbol is 1x, and the gap after the last
 	  * symbol of a character is 3x.
@@ -72,7 +72,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 	    			// counter even after counter advanced.
 	    			getmorse = encode(str_edt_texttomorse.substring(counter, counter + 1));
 
-	    			if (bool_textchack) {
+	    			if (bool_textcheck) {
 	    				if (getmorse.substring(morse_counter, morse_counter + 1).equals(".")) {
 	    					myprogress = progress1;
 	    					check_space = false;
@@ -96,7 +96,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 	    					txt_SosArray[counter].setBackgroundColor(getResources().getColor(R.color.dark_green));
 	    				}
 
-	    				bool_textchack = false;
+	    				bool_textcheck = false;
 	    			} else {
 	    				myprogress = progress1;
 	    				turnOffFlash();
@@ -118,7 +118,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 	    					myprogress = progress1 * 3;
 	    				}
 
-	    				bool_textchack = true;
+	    				bool_textcheck = true;
 	    			}
 
 	    			mHandler.postDelayed(runnable, myprogress);
@@ -451,7 +451,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 				turnOffFlash();
 				
 				bool_isMorseOn = true;
-				bool_textchack = true;
+				bool_textcheck = true;
 				str_edt_texttomorse = "";
 				
 				edt_texttomorse.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 		img_morse_onoff.setImageResource(R.drawable.morsecode_red_power);
 
 		bool_isMorseOn = true;
-		bool_textchack = true;
+		bool_textcheck = true;
 
 		img_morse_onoff.setVisibility(View.VISIBLE);
 		btn_morese_send.setText(getResources().getString(R.string.send));

@@ -43,14 +43,14 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 	 */
 	int change_Img = 1, siren = 1;
 
-	// Fot Audio Focus
-	private AudioManager audoiManager;
+	// For Audio Focus
+	private AudioManager audioManager;
 	private OnAudioFocus onAudioFocus;
 	private Handler handler;
 	private Runnable r;
 	private Typeface number_tf;
 
-	// Fot Admob
+	// For Admob
 	private AdView adView;
 	private LinearLayout footer;
 	private int fifthId = 0;
@@ -111,11 +111,11 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 		txt_siren4.setOnClickListener(this);
 
 		// Audio manager Focus
-		audoiManager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		onAudioFocus = new OnAudioFocus(this);
 		// Audio focus is requested once here and given up in onDestroy, and losing it (for good or
 		// briefly) stops the siren through OnAudioFocus.
-		audoiManager.requestAudioFocus(onAudioFocus,
+		audioManager.requestAudioFocus(onAudioFocus,
 				AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
 	}
@@ -355,7 +355,7 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 			adView.destroy();
 			Log.i("Admob", "Destroyed");
 		}
-		audoiManager.abandonAudioFocus(onAudioFocus);
+		audioManager.abandonAudioFocus(onAudioFocus);
 		super.onDestroy();
 	}
 
@@ -369,10 +369,10 @@ public class PoliceLightActivity extends Activity implements View.OnClickListene
 
 	// OnAudio Event
 	class OnAudioFocus implements AudioManager.OnAudioFocusChangeListener {
-		PoliceLightActivity onAudioFocus;
+		PoliceLightActivity activity;
 
-		public OnAudioFocus(PoliceLightActivity myRhymes) {
-			this.onAudioFocus = myRhymes;
+		public OnAudioFocus(PoliceLightActivity activity) {
+			this.activity = activity;
 
 		}
 

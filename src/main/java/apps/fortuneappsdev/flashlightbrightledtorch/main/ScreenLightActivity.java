@@ -23,9 +23,9 @@ import com.google.android.gms.ads.AdView;
 public class ScreenLightActivity extends Activity implements View.OnClickListener {
 	
 	ImageView img_bg,img_option,img_screen_btn;
-	boolean bool_loght_on = false;
+	boolean bool_light_on = false;
 	
-	// Fot Admob
+	// For Admob
 	private AdView adView;
 	private LinearLayout footer;
 	
@@ -73,13 +73,13 @@ public class ScreenLightActivity extends Activity implements View.OnClickListene
 			Variables.stopPlay();
 			Variables.mp=MediaPlayer.create(ScreenLightActivity.this,R.raw.light_switch_on);
 			Variables.startPlay();
-			// bool_loght_on true means the screen is white; this branch restores the normal
+			// bool_light_on true means the screen is white; this branch restores the normal
 			// background and icons.
-			if(bool_loght_on){
+			if(bool_light_on){
 				img_bg.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg));
 				img_screen_btn.setImageResource(R.drawable.screenlight_button);
 				img_option.setImageResource(R.drawable.option_icon);
-				bool_loght_on=false;
+				bool_light_on=false;
 				
 			}else{
 				img_bg.setBackgroundColor(getResources().getColor(R.color.white));
@@ -87,7 +87,7 @@ public class ScreenLightActivity extends Activity implements View.OnClickListene
 				// A different option icon is used while the screen is white, keeping it visible on
 				// the light background.
 				img_option.setImageResource(R.drawable.option_icon1);
-				bool_loght_on=true;
+				bool_light_on=true;
 			}
 			break;
 			

@@ -25,7 +25,7 @@ public class StopLightActivity extends Activity {
 
 	private RelativeLayout rl_stop;
 	private ImageView img_option;
-	// Fot Admob
+	// For Admob
 	private AdView adView;
 	private LinearLayout footer;
 
@@ -33,7 +33,7 @@ public class StopLightActivity extends Activity {
 	private Handler handler;
 	private Runnable r;
 
-	private boolean warningtouchup = false;
+	private boolean stopColorShown = false;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,15 +75,15 @@ public class StopLightActivity extends Activity {
 			@Override
 			public void run() {
 
-				// warningtouchup records which colour was shown last, so each tick swaps it: 200
+				// stopColorShown records which colour was shown last, so each tick swaps it: 200
 				// ms stop colour, 200 ms black, a 400 ms cycle.
-				if (!warningtouchup) {
-					warningtouchup = true;
+				if (!stopColorShown) {
+					stopColorShown = true;
 					rl_stop.setBackgroundColor(getResources().getColor(
 							R.color.stop));
 
 				} else {
-					warningtouchup = false;
+					stopColorShown = false;
 					rl_stop.setBackgroundColor(getResources().getColor(
 							R.color.black));
 

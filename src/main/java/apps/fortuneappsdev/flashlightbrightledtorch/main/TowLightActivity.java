@@ -26,7 +26,7 @@ public class TowLightActivity extends Activity {
 	private RelativeLayout rl_tow;
 	ImageView img_option;
 
-	// Fot Admob
+	// For Admob
 	private AdView adView;
 	private LinearLayout footer;
 
@@ -68,7 +68,7 @@ public class TowLightActivity extends Activity {
 		adView.loadAd(adRequest);
 	}
 
-	void runneer() {
+	void runner() {
 		handler = new Handler();
 		// Runnable Object with Code in Override callback method run()
 		r = new Runnable() {
@@ -144,7 +144,7 @@ public class TowLightActivity extends Activity {
 		@Override
 		protected void onResume() {
 			super.onResume();
-			runneer();
+			runner();
 			if (adView != null) {
 				adView.resume();
 				Log.i("Admob", "Resumed");

@@ -35,7 +35,7 @@ public class Variables {
 	public static boolean isFlashOn = false;
 
     // boolean to see whether strobscope is running or not
-	public static boolean isSrtobRunning = false;
+	public static boolean isStrobRunning = false;
 
     // boolean to see if flashlight is running in Blink, SOS and Morse Code mode
 	public static boolean isFlashRunning = false;
