@@ -285,32 +285,32 @@ View.OnClickListener {
 						
 						if(lastcheckFlag==1){
 							lastcheckFlag=2;
-							setopacity((float)0.1);
+							setopacity(0.1f);
 							onBottomToTop();
 						}
 						else if(lastcheckFlag==2){
 							lastcheckFlag=3;
-							setopacity((float)0.25);
+							setopacity(0.25f);
 							onBottomToTop();
 						}
 						else if(lastcheckFlag==3){
 							lastcheckFlag=4;
-							setopacity((float)0.4);
+							setopacity(0.4f);
 							onBottomToTop();
 						}
 						else if(lastcheckFlag==4){
 							lastcheckFlag=5;
-							setopacity((float)0.55);
+							setopacity(0.55f);
 							onBottomToTop();
 						}
 						else if(lastcheckFlag==5){
 							lastcheckFlag=6;
-							setopacity((float)0.7);
+							setopacity(0.7f);
 							onBottomToTop();
 						}
 						else if(lastcheckFlag==6){
 							lastcheckFlag=7;
-							setopacity((float) 0.86);
+							setopacity(0.86f);
 							onBottomToTop();
 						}
 						else if(lastcheckFlag==7){
@@ -350,32 +350,32 @@ View.OnClickListener {
 						if(lastcheckFlag==8){
 							lastcheckFlag=7;
 							// Step 7 is 0.85 going down but 0.86 going up.
-							setopacity((float)0.85);
+							setopacity(0.85f);
 							onTopToBottom();
 						}
 						else if(lastcheckFlag==7){
 							lastcheckFlag=6;
-							setopacity((float)0.7);
+							setopacity(0.7f);
 							onTopToBottom();
 						}
 						else if(lastcheckFlag==6){
 							lastcheckFlag=5;
-							setopacity((float)0.55);
+							setopacity(0.55f);
 							onTopToBottom();
 						}
 						else if(lastcheckFlag==5){
 							lastcheckFlag=4;
-							setopacity((float)0.4);
+							setopacity(0.4f);
 							onTopToBottom();
 						}
 						else if(lastcheckFlag==4){
 							lastcheckFlag=3;
-							setopacity((float)0.25);
+							setopacity(0.25f);
 							onTopToBottom();
 						}
 						else if(lastcheckFlag==3){
 							lastcheckFlag=2;
-							setopacity((float)0.1);
+							setopacity(0.1f);
 							onTopToBottom();
 						}
 						else if(lastcheckFlag==2){
@@ -473,7 +473,7 @@ View.OnClickListener {
 			}
 			android.view.WindowManager.LayoutParams lp = window.getAttributes();
 			try {
-				lp.screenBrightness = curBrightnessValue / (float) 255;
+				lp.screenBrightness = curBrightnessValue / 255;
 
 				BulbActivity.this.getWindow().setAttributes(lp);
 
@@ -502,7 +502,7 @@ View.OnClickListener {
 			android.view.WindowManager.LayoutParams lp = window.getAttributes();
 			try {
 
-				lp.screenBrightness = curBrightnessValue / (float) 255;
+				lp.screenBrightness = curBrightnessValue / 255;
 
 				BulbActivity.this.getWindow().setAttributes(lp);
 
@@ -528,8 +528,7 @@ View.OnClickListener {
 
 	private boolean getFirstRunningApplication() {
 		SharedPreferences storepref = getSharedPreferences("Flash",0);
-		boolean isShortcutHide = storepref.getBoolean("bulb_check" ,false);
-		return isShortcutHide;
+		return storepref.getBoolean("bulb_check" ,false);
 	}
 	
 	@Override
@@ -569,8 +568,7 @@ View.OnClickListener {
 		System.gc();
 		// Returns to OptionActivity explicitly and finishes this one, rather than relying on the
 		// back stack.
-		Intent inn = new Intent(BulbActivity.this, OptionActivity.class);
-		startActivity(inn);
+		startActivity(new Intent(BulbActivity.this, OptionActivity.class));
 		BulbActivity.this.finish();
 		super.onBackPressed();
 	}

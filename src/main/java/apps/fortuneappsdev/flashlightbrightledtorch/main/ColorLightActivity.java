@@ -125,7 +125,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
 
         // The index starts at the last color, so blue is shown first. Swiping forward from there
         // wraps to green.
-        colorIndex = (colorlist.size());
+        colorIndex = colorlist.size();
         colorIndex--;
     }
 
@@ -152,7 +152,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
         window = this.getWindow();
         // Brightness is tracked on a 0 to 255 scale, starting at 100. The window brightness is
         // changed only after the first vertical step.
-        curBrightnessValue = (float) 100.0f;
+        curBrightnessValue = 100.0f;
 
         img_option.setOnClickListener(this);
         main_layout.setOnTouchListener(this);
@@ -412,7 +412,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
             WindowManager.LayoutParams lp = window.getAttributes();
             try {
                 // screenBrightness takes a value from 0 to 1, so 73 / 255 gives about 0.29.
-                lp.screenBrightness = (float) (curBrightnessValue / 255.0f);
+                lp.screenBrightness = curBrightnessValue / 255.0f;
                 this.getWindow().setAttributes(lp);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -436,7 +436,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
             }
             WindowManager.LayoutParams lp = window.getAttributes();
             try {
-                lp.screenBrightness = (float) (curBrightnessValue / 255.0f);
+                lp.screenBrightness = curBrightnessValue / 255.0f;
                 this.getWindow().setAttributes(lp);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -408,7 +408,6 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 					btn_morese_send.setText(getResources().getString(R.string.off));
 					// Builds one TextView per input character so the runnable can colour each
 					// letter as it is sent: green while lit, white when off, yellow when done.
-					String text_ArrYlenght[] = new String[str_edt_texttomorse.length()];
 					counter = 0;
 					morse_counter = 0;
 					counter_char = 0;
@@ -422,9 +421,8 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 					edit_layout.setVisibility(View.VISIBLE);
 
 					for (int i = 0; i < str_edt_texttomorse.length(); i++) {
-						text_ArrYlenght[i] = str_edt_texttomorse.charAt(i) + "";
 						TextView txt_new = new TextView(getApplicationContext());
-						txt_new.setText(text_ArrYlenght[i]);
+						txt_new.setText(str_edt_texttomorse.charAt(i) + "");
 						txt_new.setTextSize(Variables.morseSize);
 						txt_new.setTypeface(number_tf);
 						txt_new.setTextColor(getResources().getColor(R.color.white));

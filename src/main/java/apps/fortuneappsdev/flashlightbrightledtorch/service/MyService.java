@@ -19,8 +19,7 @@ public class MyService extends Service {
 
     @Override
     public void onDestroy() {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Removes every notification this app posted whenever the service ends, however it is
         // stopped.
         nMgr.cancelAll();
