@@ -418,7 +418,7 @@ View.OnClickListener {
 	{
 		// Below API 11 View.setAlpha does not exist, so a zero-length fill-after animation holds
 		// the alpha instead.
-		if (Build.VERSION.SDK_INT < 11){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 			
 			AlphaAnimation alphaUp = new AlphaAnimation(alpha,alpha);
 			alphaUp.setDuration(0);
@@ -520,14 +520,14 @@ View.OnClickListener {
 	}
 	
 	private void setFirstRunningApplication() {
-		SharedPreferences storepref = getSharedPreferences("Flash",0);
+		SharedPreferences storepref = getSharedPreferences("Flash", MODE_PRIVATE);
 		SharedPreferences.Editor edit = storepref.edit();
 		edit.putBoolean("bulb_check", true);
 		edit.commit();
 	}
 
 	private boolean getFirstRunningApplication() {
-		SharedPreferences storepref = getSharedPreferences("Flash",0);
+		SharedPreferences storepref = getSharedPreferences("Flash", MODE_PRIVATE);
 		return storepref.getBoolean("bulb_check" ,false);
 	}
 	

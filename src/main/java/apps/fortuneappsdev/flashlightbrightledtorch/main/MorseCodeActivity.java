@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class MorseCodeActivity extends Activity implements View.OnClickListener,
 	    			// from the first character.
 	    			if (bool_repeat) {
 	    				for (int i = 0; i < txt_SosArray.length; i++) {
-							txt_SosArray[i].setBackgroundColor(0);
+							txt_SosArray[i].setBackgroundColor(Color.TRANSPARENT);
 						}
 
 	    				counter = 0;
