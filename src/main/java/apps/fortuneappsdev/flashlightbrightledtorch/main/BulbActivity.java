@@ -77,8 +77,8 @@ View.OnClickListener {
 	 * A horizontal drag must pass width / 4.5 to change colour, e.g. 1080 px wide needs more than
 	 * 240 px.
 	 */
-	float swap_devide_width=4.5f; // swap left and right
-	float swap_devide_hight=5.5f; // swap up and down
+	float swipe_divide_width=4.5f; // swipe left and right
+	float swipe_divide_height=5.5f; // swipe up and down
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -242,14 +242,14 @@ View.OnClickListener {
 
 			// x3 < x4 means the finger moved left; flag allows just one colour change per press.
 			if (x3 < x4) {
-				if (Math.abs(x3) > main_layout.getWidth()/swap_devide_width) {
+				if (Math.abs(x3) > main_layout.getWidth()/swipe_divide_width) {
 					if (flag) {
 						swipeRight();
 					}
 					flag = false;
 				}
 			} else {
-				if (Math.abs(x4) > main_layout.getWidth()/swap_devide_width) {
+				if (Math.abs(x4) > main_layout.getWidth()/swipe_divide_width) {
 					if (flag) {
 						swipeLeft();
 					}
@@ -257,7 +257,7 @@ View.OnClickListener {
 				}
 			}
 			
-			//Hight controll
+			//Height control
 			if(pre_y2 > y2 || pre_y2==0){
 				if(pre_y2==0){
 					pre_y2=y2;

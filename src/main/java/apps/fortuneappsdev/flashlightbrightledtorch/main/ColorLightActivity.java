@@ -42,8 +42,8 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
     private float y1_y2 = 0f;
     private float y2_y1 = 0f;
     private float pre_y2 = 0f;
-    float swap_devide_width = 4.5f;
-    float swap_devide_hight = 5.5f;
+    float swipe_divide_width = 4.5f;
+    float swipe_divide_height = 5.5f;
     private Window window;
 
     float curBrightnessValue;
@@ -229,7 +229,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
                     // The threshold is the layout width divided by 4.5; on a 1080 px wide layout a
                     // drag must pass 240 px.
                     if (Math.abs(x2 - x1) > main_layout.getWidth()
-                            / swap_devide_width) {
+                            / swipe_divide_width) {
                         if (flag)
                             swipeRight();
                         flag = false;
@@ -237,7 +237,7 @@ public class ColorLightActivity extends Activity implements View.OnTouchListener
                 } else {
 
                     if (Math.abs(x1 - x2) > main_layout.getWidth()
-                            / swap_devide_width) {
+                            / swipe_divide_width) {
                         if (flag)
                             swipeLeft();
                         flag = false;
